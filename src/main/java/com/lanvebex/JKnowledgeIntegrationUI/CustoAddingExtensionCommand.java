@@ -75,8 +75,6 @@ public class CustoAddingExtensionCommand {
 
         // The program parameters map
         HashMap programMap = (HashMap) JPO.unpackArgs(args);
-        @SuppressWarnings("unchecked")
-		HashMap paramList = (HashMap) programMap.get("paramList");
 
         // Extract the object list info
         @SuppressWarnings("unchecked")
@@ -149,8 +147,6 @@ public class CustoAddingExtensionCommand {
 		String objId = (String) programMap.get("objectId");
 
 		String type = "";
-		String txtInterface = "";
-		String txtErrMsg = "";
 		
         // If the type lookup fails, type stays "". Any failure in the next block is swallowed and
         // returns an empty list instead of throwing.
@@ -161,8 +157,6 @@ public class CustoAddingExtensionCommand {
         
 		try {			
 	
-			String error = "";
-			
 			IPLMDictionaryPublicClassItf clazz = mDico.getClass(context, type);
 			IPLMDictionaryPublicEntityItf entityitf = clazz.getParent(context);
 			
@@ -184,7 +178,6 @@ public class CustoAddingExtensionCommand {
 			ArrayList<String> alObjectExtensions = getExtensionOnObject(context, objId);
 			ArrayList<String> usableExtensionList = getCustomerExtensions(context, stringList);
 
-			String infoExtension = "";
 			for (int i = 0; i < usableExtensionList.size(); i++) {
 				String extName = usableExtensionList.get(i);
 				if (!extName.isEmpty()) {
@@ -211,7 +204,6 @@ public class CustoAddingExtensionCommand {
 		
 		String StrComposeCmd;
 		String extensionList = "";
-		String error = "";
 		
 		try {
 			StrComposeCmd = "print bus $1 select interface dump ;";
@@ -244,7 +236,6 @@ public class CustoAddingExtensionCommand {
 			ArrayList<String> list) throws Exception {
 
 		String StrComposeCmd;
-		String error = "";
 		String res = "";
 
 		ArrayList<String> usableExtensionList = new ArrayList<String>();
@@ -468,7 +459,6 @@ public class CustoAddingExtensionCommand {
   public static HashMap isExtensionSelected(Context context, String[] args) {
 	  
 	  Map programMap = null;
-	  String registeredSuite = null;
 	  
 	  String language = context.getSession().getLanguage();
 	  try {
