@@ -107,7 +107,7 @@ public class CustoAddingExtensionCommand {
                                 if ( (len == 1) && (attribs[0].isEmpty()) ) {
                                     txtExtension = "0";
                                 } else {
-                                	txtExtension = String.valueOf(attribs.length);
+                                	txtExtension = String.valueOf(len);
                                 }
                             }
                         }
@@ -249,9 +249,7 @@ public class CustoAddingExtensionCommand {
 				StrComposeCmd = "list interface $1 where $2 ;";
 				res = MqlUtil.mqlCommand(context, StrComposeCmd, false,
 						new String[] { "*", "type == \"" + type + "\"" });
-				ArrayList<String> al = new ArrayList<String>(Arrays.asList(res
-						.split("\n")));
-				usableExtensionList.addAll(al);
+				usableExtensionList.addAll(Arrays.asList(res.split("\n")));
 			}
 		} catch (Exception e) {
 		}
@@ -305,13 +303,10 @@ public class CustoAddingExtensionCommand {
 		HashMap<?, ?> programMap = (HashMap<?, ?>) JPO.unpackArgs(args);
 		String objId = (String) programMap.get("objectId");
 		String extension = (String) programMap.get("extension");
-		String txtResult = "";
 
 		// Not caught: MQL errors go to the caller.
 		String StrComposeCmd = "mod bus $1 add interface $2";
-		txtResult = MqlUtil.mqlCommand(context, StrComposeCmd, false, new String[] { objId, extension });
-		
-		return txtResult;
+		return MqlUtil.mqlCommand(context, StrComposeCmd, false, new String[] { objId, extension });
 
 	}
 
@@ -321,8 +316,6 @@ public class CustoAddingExtensionCommand {
 	 * allows one extension per hierarchy.
 	 */
 	public static Boolean extensionCanBeAddedToObject(Context context, String[] args) throws Exception {
-
-		Boolean toBeDisplayed = true;
 
 		HashMap<?, ?> programMap = (HashMap<?, ?>) JPO.unpackArgs(args);
 		String objId = (String) programMap.get("objectId");
@@ -387,7 +380,7 @@ public class CustoAddingExtensionCommand {
 			}
 		}
 
-		return toBeDisplayed;
+		return true;
 	}
 
 	public static String removeExtensionFromObject(Context context, String[] args) throws Exception {
@@ -395,12 +388,9 @@ public class CustoAddingExtensionCommand {
 		HashMap<?, ?> programMap = (HashMap<?, ?>) JPO.unpackArgs(args);
 		String objId = (String) programMap.get("objectId");
 		String extension = (String) programMap.get("extension");
-		String txtResult = "";
 
 		String StrComposeCmd = "mod bus $1 remove interface $2";
-		txtResult = MqlUtil.mqlCommand(context, StrComposeCmd, false, new String[] { objId, extension });
-
-		return txtResult;
+		return MqlUtil.mqlCommand(context, StrComposeCmd, false, new String[] { objId, extension });
 		
 	}
 
@@ -491,9 +481,8 @@ public class CustoAddingExtensionCommand {
 	      // The message comes from the emxQualificationStringResource bundle in the context's
 	      // locale.
 	      String alertMessage = EnoviaResourceBundle.getProperty(context, "emxQualificationStringResource", context.getLocale(), "emxQualification.ErrMessage.ExtensionsSelected");
-	      String action = "Stop";
 	      eventMap = new HashMap(2);
-	      eventMap.put("Action", action);
+	      eventMap.put("Action", "Stop");
 	      eventMap.put("Message", alertMessage);
 	  }
 	  return eventMap;
