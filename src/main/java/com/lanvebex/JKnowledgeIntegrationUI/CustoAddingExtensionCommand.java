@@ -89,16 +89,16 @@ public class CustoAddingExtensionCommand {
                     HashMap mapObjectData = (HashMap) objectListItr.next();
                     if (null != mapObjectData && !mapObjectData.isEmpty()) {
                         // The row's "name" is used as the interface name.
-                        String id = (String) mapObjectData.get("name");
+                        String extName = (String) mapObjectData.get("name");
                         String txtExtension = "";
                         if (TYPE_OF_INFO==1) {
-                        	txtExtension = id;
+                        	txtExtension = extName;
                         }
                         if (TYPE_OF_INFO==2) {
-                        	txtExtension = getExtensionAdminInfo(context, id, "type");
+                        	txtExtension = getExtensionAdminInfo(context, extName, "type");
                         }
                         if (TYPE_OF_INFO==3) {   // return the NUMBER of adm::attribute or 0
-                        	String values = getExtensionAdminInfo(context, id, "attribute");
+                        	String values = getExtensionAdminInfo(context, extName, "attribute");
                         	// Attribute names are comma-separated. An empty dump splits to [""],
                         	// which is reported as "0"; "a,b,c" gives "3".
                         	String[] attribs = values.split(","); 
@@ -330,9 +330,9 @@ public class CustoAddingExtensionCommand {
 			// Climbs to the topmost parent. An interface with no parent is its own root.
 			if (root != null) {
 				while (root != null) {
-					IPLMDictionaryPublicEntityItf rootSav = root.getParent(context);
-					if (rootSav != null) {
-						root = rootSav;
+					IPLMDictionaryPublicEntityItf rootParent = root.getParent(context);
+					if (rootParent != null) {
+						root = rootParent;
 					} else {
 						break;
 					}
@@ -355,9 +355,9 @@ public class CustoAddingExtensionCommand {
 				
 				if (topExisting != null) {
 					while (topExisting != null) {
-						IPLMDictionaryPublicEntityItf topExistingSav = topExisting.getParent(context);
-						if (topExistingSav!=null) {
-							topExisting=topExistingSav;
+						IPLMDictionaryPublicEntityItf topExistingParent = topExisting.getParent(context);
+						if (topExistingParent!=null) {
+							topExisting=topExistingParent;
 						} else {
 							break;
 						}
